@@ -53,6 +53,7 @@ public class Message implements View.OnClickListener {
 	public void fadeIn(boolean wasLastLevel) {
 		// There is no next level after the last one, so the left button is disabled.
 		leftButton.setEnabled(!wasLastLevel);
+		layout.setVisibility(View.VISIBLE);
 		layout.startAnimation(fadeIn);
 	}
 

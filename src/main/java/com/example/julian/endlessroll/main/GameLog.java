@@ -1,0 +1,23 @@
+package com.example.julian.endlessroll.main;
+
+import android.util.Log;
+
+/**
+ * Logs under the tag of the game.
+ */
+public class GameLog {
+
+    private static final String TAG = "EndlessRoll";
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void i(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void e(Exception e) {
+        Log.e(TAG, e.getMessage(), e);
+    }
+}
