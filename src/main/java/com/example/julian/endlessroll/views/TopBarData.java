@@ -47,6 +47,8 @@ public class TopBarData {
         Button reset = (Button) layout.findViewById(R.id.topbar_reset);
         toolShop.setTypeface(this.font);
         reset.setTypeface(this.font);
+        ((TextView) layout.findViewById(R.id.topbar_stars)).setTypeface(this.font);
+        ((TextView) layout.findViewById(R.id.topbar_level)).setTypeface(this.font);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,12 +74,8 @@ public class TopBarData {
      * Shows the user's current data in the top bar inside the layout.
      */
     public void updateTopBar(View layout) {
-        TextView stars = (TextView) layout.findViewById(R.id.topbar_stars);
-        TextView level = (TextView) layout.findViewById(R.id.topbar_level);
-        stars.setTypeface(this.font);
-        level.setTypeface(this.font);
-        stars.setText(this.gameActivity.getString(R.string.topbar_stars, this.user.getStarCount()));
-        level.setText(this.gameActivity.getString(R.string.topbar_level, this.user.getLevel()));
+        ((TextView) layout.findViewById(R.id.topbar_stars)).setText(this.gameActivity.getString(R.string.topbar_stars, this.user.getStarCount()));
+        ((TextView) layout.findViewById(R.id.topbar_level)).setText(this.gameActivity.getString(R.string.topbar_level, this.user.getLevel()));
         ((ProgressBar) layout.findViewById(R.id.topbar_progress)).setProgress(this.user.getLevelProgress());
     }
 
