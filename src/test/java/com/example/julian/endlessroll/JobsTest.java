@@ -184,6 +184,7 @@ public class JobsTest extends AppTest {
         assertTrue(game.getScene().contains(game.getScene().getPlayer()));
         assertEquals(0, game.getScene().getPlayer().getPosition().x, 0.001f);
         playToEnd();
+        assertEquals(View.VISIBLE, view(R.id.game_message).getVisibility());
         tap(R.id.message_exitbutton);
         assertScreen(ScreenType.LEVELS);
     }

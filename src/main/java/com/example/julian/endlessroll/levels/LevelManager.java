@@ -38,9 +38,10 @@ public class LevelManager extends HashMap<String, LevelPack>{
     private LevelPack loadLevelPack(Context ct, String levelPack) throws Exception {
         try {
             AssetManager assetManager = ct.getAssets();
-            InputStream is = assetManager.open(levelPack);
-            Serializer serializer = new Persister();
-            return serializer.read(LevelPack.class, is);
+            try (InputStream is = assetManager.open(levelPack)) {
+                Serializer serializer = new Persister();
+                return serializer.read(LevelPack.class, is);
+            }
         } catch (Exception e) {
             // Wraps the error with the asset path so the log shows which pack failed.
             throw new Exception("Could not load levelPack \"" + levelPack + "\"", e);

@@ -153,9 +153,12 @@ public class GameActivity extends Activity implements ExceptionHandler {
     @Override
     protected void onDestroy() {
         GameLog.d("OnDestroy");
-        soundManager.destroy();
-        // The sound setting is only saved here, on destroy.
-        dataStorageHandler.writeSoundOn(soundManager.isSoundOn());
+        // The sound manager is null when setup failed before creating it.
+        if (soundManager != null) {
+            soundManager.destroy();
+            // The sound setting is only saved here, on destroy.
+            dataStorageHandler.writeSoundOn(soundManager.isSoundOn());
+        }
         super.onDestroy();
     }
 }

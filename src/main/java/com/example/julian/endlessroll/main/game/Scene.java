@@ -338,6 +338,9 @@ public class Scene extends ArrayList<Entity> {
         if (entity instanceof Obstacle) {
             this.obstacles.remove(entity);
         }
+        if (entity instanceof Star) {
+            this.stars.remove(entity);
+        }
         if (entity instanceof TerrainTile) {
             // Removing tiles from the terrain keeps getTerrainHeight and the terrain collision
             // checks from seeing them.
