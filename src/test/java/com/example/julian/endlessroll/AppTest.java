@@ -110,7 +110,7 @@ public abstract class AppTest {
         tap(R.id.startscreen_play);
         tap(world);
         tap(level);
-        renderer = ReflectionHelpers.getField(screen().findViewById(R.id.game_surface), "mRenderer");
+        renderer = ReflectionHelpers.getField(view(R.id.game_surface), "mRenderer");
         game = ReflectionHelpers.getField(renderer, "rendering");
         renderer.onSurfaceCreated(gl, null);
         renderer.onSurfaceChanged(gl, 1920, 1080);
@@ -133,6 +133,6 @@ public abstract class AppTest {
 
     /** Touches the game surface at the screen position. */
     protected void touch(float x, float y) {
-        screen().findViewById(R.id.game_surface).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view(R.id.game_surface).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 }
