@@ -22,13 +22,13 @@ public class LevelManager extends HashMap<String, LevelPack>{
         String[] files = ct.getAssets().list("levelpacks");
         for (String worldFile: files) {
             try {
-                LevelPack level = loadLevelPack(ct, "levelpacks/" + worldFile);
+                LevelPack levelPack = loadLevelPack(ct, "levelpacks/" + worldFile);
                 // Stored progress is read before the first level is unlocked, so the unlock
                 // attempt sees the saved state.
-                dataHandler.readLevelProgress(level);
-                level.tryToUnlockFirstLevel();
+                dataHandler.readLevelProgress(levelPack);
+                levelPack.tryToUnlockFirstLevel();
                 // Keyed by pack name. A later file with the same name replaces the earlier one.
-                super.put(level.getName(), level);
+                super.put(levelPack.getName(), levelPack);
             } catch (Exception e) {
                 GameLog.e(e);
             }
