@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the jobs rest on: level order, collisions, gravity, the tools and the slots.
+ * The rules the game rests on: level order, collisions, gravity, the tools and the slots.
  */
 public class RulesTest extends AppTest {
 

@@ -26,9 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One test for each job of the game, from the start.
+ * What a player does, one test each, from the start.
  */
-public class JobsTest extends AppTest {
+public class GameFlowTest extends AppTest {
 
     @Test
     public void launchShowsStartScreenAndMusic() {
