@@ -8,8 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ViewFlipper;
 
+import com.example.julian.endlessroll.levels.LevelManager;
+import com.example.julian.endlessroll.levels.LevelPack;
 import com.example.julian.endlessroll.main.GameActivity;
 import com.example.julian.endlessroll.main.game.Game;
 import com.example.julian.endlessroll.main.game.GameState;
@@ -64,12 +65,16 @@ public abstract class AppTest {
         return ReflectionHelpers.getField(activity, "user");
     }
 
+    protected LevelPack levelPack(String world) {
+        return ((LevelManager) ReflectionHelpers.getField(activity, "levelManager")).get(world);
+    }
+
     protected MediaPlayer music() {
         return ((SoundManager) ReflectionHelpers.getField(activity, "soundManager")).backgroundMusic.getPlayer();
     }
 
     protected View screen() {
-        return ((ViewFlipper) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getCurrentView();
+        return Start.flipper(activity).getCurrentView();
     }
 
     protected void assertScreen(ScreenType type) {

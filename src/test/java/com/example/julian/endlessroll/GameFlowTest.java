@@ -11,7 +11,6 @@ import com.example.julian.endlessroll.entities.Player;
 import com.example.julian.endlessroll.entities.tools.Ramp;
 import com.example.julian.endlessroll.entities.tools.ToolType;
 import com.example.julian.endlessroll.levels.Level;
-import com.example.julian.endlessroll.levels.LevelManager;
 import com.example.julian.endlessroll.main.game.GameState;
 import com.example.julian.endlessroll.main.screens.Screen.ScreenType;
 import com.example.julian.endlessroll.views.ToolButton;
@@ -295,6 +294,6 @@ public class GameFlowTest extends AppTest {
     }
 
     private Level levelOf(String world, int index) {
-        return ((LevelManager) ReflectionHelpers.getField(activity, "levelManager")).get(world).getLevels().get(index);
+        return levelPack(world).getLevels().get(index);
     }
 }

@@ -15,7 +15,6 @@ import com.example.julian.endlessroll.entities.tools.Tool;
 import com.example.julian.endlessroll.entities.tools.ToolSlotSettings;
 import com.example.julian.endlessroll.entities.tools.ToolType;
 import com.example.julian.endlessroll.levels.Level;
-import com.example.julian.endlessroll.levels.LevelManager;
 import com.example.julian.endlessroll.levels.LevelPack;
 import com.example.julian.endlessroll.levels.levelup.LevelUpBounties;
 import com.example.julian.endlessroll.main.game.Physics;
@@ -24,7 +23,6 @@ import com.example.julian.endlessroll.main.game.Timer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,7 +38,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void levelPackOrderAndReset() {
-        LevelPack pack = ((LevelManager) ReflectionHelpers.getField(activity, "levelManager")).get("Meadow");
+        LevelPack pack = levelPack("Meadow");
         Level first = pack.getLevels().get(0);
         Level last = pack.getLevels().get(2);
         assertTrue(first.isUnlocked());
@@ -93,7 +91,7 @@ public class RulesTest extends AppTest {
     @Test
     public void toolsFallOntoGroundAndBombsBlastObstacles() throws Exception {
         Scene scene = new Scene(activity, new ParticleSystem());
-        scene.loadLevel(((LevelManager) ReflectionHelpers.getField(activity, "levelManager")).get("Mountains").getLevels().get(0));
+        scene.loadLevel(levelPack("Mountains").getLevels().get(0));
         scene.setScreenSize(new Vector(1920, 1080));
         scene.cameraX = 2;
         place(scene, ToolType.SPRING, 2);

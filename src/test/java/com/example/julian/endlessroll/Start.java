@@ -33,8 +33,13 @@ public class Start {
         GameActivity activity = controller.get();
         // ViewAnimator.addView hands setDisplayedChild an index past the last child, which Android
         // wraps to the first; Robolectric's ShadowViewAnimator does not, and hides every screen.
-        ((ViewFlipper) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).setDisplayedChild(0);
+        flipper(activity).setDisplayedChild(0);
         return controller;
+    }
+
+    /** The view flipper that the activity shows its screens in. */
+    public static ViewFlipper flipper(GameActivity activity) {
+        return (ViewFlipper) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static void print(View view, String indent) {
